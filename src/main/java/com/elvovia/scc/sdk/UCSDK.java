@@ -457,6 +457,8 @@ public class UCSDK {
 
             String sign = sign(param,ucKey);
             sdkParams.put("sign",paramsState.getExtension());
+            // 保存订单，againCheck 再次查询时使用
+            SCSharedPreferencess.setSharedPreferencesByObject(ElvoViaVSDK.getInstance().getActivity(), "jerKo97", paramsState);
 
             UCGameSdk.defaultSdk().pay(ElvoViaVSDK.getInstance().getActivity(), sdkParams);
 
