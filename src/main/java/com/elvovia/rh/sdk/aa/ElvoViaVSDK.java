@@ -731,10 +731,11 @@ public class ElvoViaVSDK {
      * @param msg  返回信息
      */
     public void onResult(int code, final String msg) {
-    	// Only code 1 is gated by isInit. Every other code always reaches all overall listeners.
+    	// Only code 1 is gated by isInit, so the init result reaches the listeners once. Every
+    	// other code always reaches all overall listeners.
     	if(code == 1) {
 			if(isInit) return;
-			else isInit = false;
+			else isInit = true;
 		}
 
         TestLog.setLogTest("onCallResult()-->监听返回信息");
