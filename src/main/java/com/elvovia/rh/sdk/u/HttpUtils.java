@@ -14,8 +14,8 @@ import org.json.JSONObject;
  * 异步表单POST，结果回到主线程
  */
 public class HttpUtils {
-    public static final int CODE_NO_RESPONSE = -1;
-    public static final int CODE_BAD_JSON = -2;
+    private static final int CODE_NO_RESPONSE = -1;
+    private static final int CODE_BAD_JSON = -2;
 
     public static void post(final String url, final Map<String, String> params, final ElvoViaHttpBackAdapter callback) {
         new Thread(new Runnable() {

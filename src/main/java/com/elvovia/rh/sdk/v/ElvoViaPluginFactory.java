@@ -20,8 +20,8 @@ import java.util.Properties;
  * 插件类型：1 用户，2 支付，3 推送，4 分享，5 统计，6 下载
  */
 public class ElvoViaPluginFactory {
-    public static final String PLUGIN_FILE = "elvovia_plugin_config.properties";
-    public static final String PARAMS_FILE = "elvovia_developer_config.properties";
+    private static final String PLUGIN_FILE = "elvovia_plugin_config.properties";
+    private static final String PARAMS_FILE = "elvovia_developer_config.properties";
 
     private static ElvoViaPluginFactory instance;
     private final Map<Integer, String> supportedPlugins = new HashMap<>();
