@@ -1,8 +1,6 @@
 package com.elvovia.rh.sdk.u;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.elvovia.rh.sdk.aa.ElvoViaVSDK;
 import com.elvovia.rh.sdk.f.ElvoViaHttpBackAdapter;
 import com.elvovia.rh.sdk.h.SCTrustHttp;
 
@@ -22,7 +20,7 @@ public class HttpUtils {
             @Override
             public void run() {
                 final String result = SCTrustHttp.httpPost(url, params);
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                ElvoViaVSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         deliver(result, callback);
