@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendStandIn;
@@ -67,6 +71,18 @@ public class DialogsAndHttpTest extends SdkTestBase {
     }
 
     @Test
+    public void healthNoticeKeepsItsTextWhenTheActivityIsRecreated() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        new SCJHJianKangDialog("健康游戏公告", "抵制不良游戏").show(controller.get().getFragmentManager(), "jk");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment notice = (DialogFragment) controller.get().getFragmentManager().findFragmentByTag("jk");
+        TextView title = notice.getDialog().findViewById(ResourceUtils.getId(activity, "scjh_jiankan_title"));
+        assertEquals("健康游戏公告", title.getText().toString());
+    }
+
+    @Test
     public void trustHttpEncodesParamsAndReadsState() throws JSONException {
         assertNull(SCTrustHttp.map2Url(new HashMap<>()));
         Map<String, String> params = new LinkedHashMap<>();
@@ -95,10 +111,17 @@ public class DialogsAndHttpTest extends SdkTestBase {
 
         params.put("realName", "张三");
         params.put("idCard", "110101199003070011");
+        params.put("phone", "+86 138 0000 0000");
+        params.put("userID", null);
         assertEquals(1, new JSONObject(SCTrustHttp.post(params, ElvoViaUrlConstants.IDCARD_BIND)).getInt("state"));
+        Map<String, String> sent = BackendStandIn.requests("idcard/appbind.do").get(0).params;
+        assertEquals("+86 138 0000 0000", sent.get("phone"));
+        assertEquals("", sent.get("userID"));
         assertEquals("", SCTrustHttp.post(params, ElvoViaUrlConstants.BASE_URL + "no/such.html"));
         assertEquals("", SCTrustHttp.post(new HashMap<>(), ElvoViaUrlConstants.IDCARD_BIND));
         assertNull(SCTrustHttp.httpPost(ElvoViaUrlConstants.BASE_URL + "no/such.html", params));
+        String noParams = SCTrustHttp.httpPost(ElvoViaUrlConstants.BASE_URL + ElvoViaUrlConstants.GaameConfig, null);
+        assertEquals("appId is missing", new JSONObject(noParams).getString("msg"));
     }
 
     private List<String> runTask(String url, Map<String, String> params) throws InterruptedException {

@@ -218,6 +218,23 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
+    public void aPendingOrderWithoutOrderIdIsCheckedByItsExtensionAndRemoved() throws Exception {
+        initSdk();
+        ElvoViaTTPayManage manage = ElvoViaTTPayManage.getInstance();
+        final List<String> results = new ArrayList<>();
+        manage.setOnPayResultListener(new ElvoViaTTPayManage.OnPayResultListener() {
+            public void PayResultBySuc(ElvoViaPayParamsBean bean) { results.add("suc " + bean.getExtension()); }
+            public void PayResultByFailed(ElvoViaPayParamsBean bean) { results.add("failed"); }
+            public void PayResultByexception(ElvoViaPayParamsBean bean) { results.add("exception"); }
+        });
+        BackendStandIn.markPaid("cp_ext");
+        manage.saveOrderList(activity, order(6));
+        manage.goCheckOrder(activity);
+        assertEquals("[suc cp_ext]", results.toString());
+        assertTrue(manage.getOrderList(activity).isEmpty());
+    }
+
+    @Test
     public void adResultReachesTheListener() throws Exception {
         initSdk();
         final List<String> ad = new ArrayList<>();

@@ -5,12 +5,12 @@ public class ElvoViaUrlConstants {
     public static final String URL_CONNECTION = "https://sdk.gamesdk.example/";
     public static final String APP_URL = "https://app.gamesdk.example/";
     public static final String UP_SA = "https://report.gamesdk.example/";
-    public static final String LOGIN = BASE_URL + "/user/login.do";
+    public static final String LOGIN = BASE_URL + "user/login.do";
     public  static final String CDN_URL= "https://cdn.gamesdk.example/";
-    public static final String REG = BASE_URL + "/user/reg.do";
-    public static final String QUICK_LOGIN =BASE_URL+"/user/random.do";
-    public static final String TOKEN_VERIFY = BASE_URL+"/user/token.do";
-    public static final String IDCARD_BIND = BASE_URL + "/idcard/appbind.do";
+    public static final String REG = BASE_URL + "user/reg.do";
+    public static final String QUICK_LOGIN =BASE_URL+"user/random.do";
+    public static final String TOKEN_VERIFY = BASE_URL+"user/token.do";
+    public static final String IDCARD_BIND = BASE_URL + "idcard/appbind.do";
     /**
      * These paths have no leading slash, so a base ending in "/" joins them with a single slash.
      */

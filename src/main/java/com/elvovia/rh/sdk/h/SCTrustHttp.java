@@ -41,12 +41,10 @@ public class SCTrustHttp {
 		String result = null;
 		String strparam = "";
 
-		if (paramMap != null) {
+		if (paramMap != null && !paramMap.isEmpty()) {
 			strparam = map2Url(paramMap);
 		}
 		LogUtils.getInstance().setTestString(1, "httpGet get请求地址：" + strUrl);
-		// map2Url returns null for an empty map, and concatenation turns that into the text "null"
-		// after "?".
 		strUrl = strUrl + "?" + strparam;
 
 		Log.e("jxp", strUrl);
@@ -71,6 +69,7 @@ public class SCTrustHttp {
 				LogUtils.getInstance().setTestString(4, "httpGet 请求URL超时:");
 				Thread.sleep(1000);
 				url = new URL(strUrl);
+				connection.disconnect();
 				connection = (HttpURLConnection) url.openConnection();
 				LogUtils.getInstance().setTestString(1, "httpGet get again 请求地址：" + "HttpURLConnection" + strUrl);
 			}
@@ -124,11 +123,10 @@ public class SCTrustHttp {
 	 */
 
 	public static String httpPost(String strUrl, Map<String, String> paramMap) {
-		// Returns null on any failure, including a null map: the toString call below throws and
-		// the catch swallows it.
+		// Returns null on any failure. A null or empty map posts an empty body.
 		String result = null;
 		String strparam = "";
-		if (paramMap != null) {
+		if (paramMap != null && !paramMap.isEmpty()) {
 			strparam = map2Url(paramMap);
 		}
 
@@ -137,7 +135,7 @@ public class SCTrustHttp {
 		try {
 			LogUtils.getInstance().i("x------https-------x");
 			LogUtils.getInstance().setTestString(1, "httpPost post请求：" + strUrl);
-			LogUtils.getInstance().setTestString(1, "httpPost post请求：" + paramMap.toString());
+			LogUtils.getInstance().setTestString(1, "httpPost post请求：" + paramMap);
 			URL url = new URL(strUrl);
 			if (url.getProtocol().toUpperCase().equals("HTTPS")) {
 				// Both branches open the same kind of connection. The HTTPS branch only casts and
@@ -157,7 +155,7 @@ public class SCTrustHttp {
 			connection.setConnectTimeout(5000);
 			DataOutputStream dop = new DataOutputStream(connection.getOutputStream());
 			// writeBytes keeps only the low byte of each char. Values are percent-encoded but keys
-			// are not. An empty map gives null here, so this throws and the method returns null.
+			// are not.
 			dop.writeBytes(strparam);
 
 			dop.flush();
@@ -296,8 +294,8 @@ public class SCTrustHttp {
 			conn.setDoInput(true);
 			// 不让缓存
 			conn.setUseCaches(false);
-			conn.connect();
 			String data = getBody(map);
+			conn.connect();
 			Log.e("jxp", "url ：" + path + " -- body : " + data);
 
 			// 输出数据到服务区
@@ -340,18 +338,19 @@ public class SCTrustHttp {
 	 *
 	 * @param params
 	 */
-	private static String getBody(Map<String, String> params) {
-		// Keys and values go in as they are, not encoded, and a null value becomes "null". A null
-		// map throws here.
+	private static String getBody(Map<String, String> params) throws UnsupportedEncodingException {
+		// Keys and values are percent-encoded as UTF-8, and a null value gives "key=". A null map
+		// throws here.
 		StringBuilder tempParams = new StringBuilder();
 		for (String key : params.keySet()) {
-			tempParams.append(key + "=" + params.get(key) + "&");
+			String value = params.get(key) == null ? "" : URLEncoder.encode(params.get(key), "UTF-8");
+			tempParams.append(URLEncoder.encode(key, "UTF-8") + "=" + value + "&");
 		}
 
 		// 去掉最后一个&
 		String body = tempParams.toString();
 		// This trims the trailing "&", so {a:"1", b:"2"} gives "a=1&b=2". An empty map gives
-		// substring(0, -1), which throws; post catches that and returns "".
+		// substring(0, -1), which throws before post connects; post catches that and returns "".
 		return body.substring(0,body.length()-1);
 	}
 

@@ -72,6 +72,9 @@ public class ElvoViaVAD {
             if (TextUtils.isEmpty(type)) {
                 Toast.makeText(ElvoViaVSDK.getInstance().getActivity(), "type不能为空", Toast.LENGTH_SHORT).show();
             }
+            if (onAdListener != null) {
+                onAdListener.regfail("-1", "广告功能需二次打包, adPlugin 为 null");
+            }
         } else {
             adPlugin.ShowAD(cpOrderID, uid, type, onAdListener);
         }

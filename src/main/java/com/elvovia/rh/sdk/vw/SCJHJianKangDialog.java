@@ -26,9 +26,20 @@ public class SCJHJianKangDialog extends DialogFragment implements View.OnClickLi
     private LinearLayout scjh_jiankan_agree;
     private OnJKBtnListener onJKBtnListener;
 
+    /**
+     * Android calls this one when it recreates the dialog, and the title and text come back from
+     * the arguments.
+     */
+    public SCJHJianKangDialog() {
+    }
+
     public SCJHJianKangDialog(String title, String tv) {
         this.title = title;
         this.tv = tv;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("tv", tv);
+        setArguments(args);
     }
 
     @Override
@@ -37,6 +48,10 @@ public class SCJHJianKangDialog extends DialogFragment implements View.OnClickLi
         // setStyle has to run before the dialog is created, and onAttach comes before that.
         setStyle(DialogFragment.STYLE_NO_FRAME, ResourceUtils.getStyleId(activity, "scjh_theme"));
         this.context = activity;
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            tv = getArguments().getString("tv");
+        }
     }
 
     @Override

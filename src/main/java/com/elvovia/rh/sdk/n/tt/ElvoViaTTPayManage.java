@@ -144,7 +144,7 @@ public class ElvoViaTTPayManage {
                 Map<String, String> params = new HashMap<>();
                 params.put("appID", "" + ElvoViaVSDK.getInstance().getAppID());
                 params.put("channelID", "" + ElvoViaVSDK.getInstance().getCurrChannel());
-                params.put("orderId", ((bean.getOrderID() == null)? bean.getExtension()+"" : bean.getOrderID() + ""));
+                params.put("orderId", (TextUtils.isEmpty(bean.getOrderID())? bean.getExtension()+"" : bean.getOrderID() + ""));
                 String oo = SCTrustHttp.httpGet("https://sdk.paycheck.example//pay/status.html", params);
                 Log.e("SCCTT", "getPayState --oo: " + oo);
                 if (oo.equals("1")) {
