@@ -115,10 +115,10 @@ public class UCSDK {
             LogUtils.DEBUG_MODES = false;
         }
         LogUtils.getInstance().d("--initSDK()--");
-        state = SDKState.StateIniting;
         if (state.ordinal() == SDKState.StateInited.ordinal()) {
             return;
         }
+        state = SDKState.StateIniting;
         try {
             mActivity = ElvoViaVSDK.getInstance().getActivity();
 
@@ -382,9 +382,10 @@ public class UCSDK {
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.addCategory(Intent.CATEGORY_HOME);
             home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            android.os.Process.killProcess(android.os.Process.myPid());
             ElvoViaVSDK.getInstance().onAffirmQuit();
+            ElvoViaVSDK.getInstance().getActivity().startActivity(home);
             ElvoViaVSDK.getInstance().getActivity().finish();
+            android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
         }
 

@@ -78,6 +78,8 @@ public abstract class SdkTestBase {
         ElvoViaTTPayManage.isCheckPayOrdering = false;
         field(UCSDK.class, "receiver").set(UCSDK.getInstance(), ucReceiver);
         field(UCSDK.class, "mOpenId").set(UCSDK.getInstance(), null);
+        Field state = field(UCSDK.class, "state");
+        state.set(UCSDK.getInstance(), state.getType().getEnumConstants()[0]);
     }
 
     protected static Field field(Class<?> cls, String name) throws NoSuchFieldException {
