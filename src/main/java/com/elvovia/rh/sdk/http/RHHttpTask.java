@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.elvovia.rh.sdk.h.SCJHHttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class RHHttpTask extends AsyncTask<Void, Void, String> {
         String result = null;
         Log.e("RHHttp", "url : " + url +" - "+ params.toString());
         try {
-            SCJHHttpRequest request = SCJHHttpRequest.post(url)
+            HttpRequest request = HttpRequest.post(url)
                     .readTimeout(30*1000)//设置超时，单位毫秒
                     .connectTimeout(30*1000)
                     .form(params);

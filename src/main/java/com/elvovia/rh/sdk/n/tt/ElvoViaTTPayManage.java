@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import elvovia.com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 本地待确认支付订单管理
