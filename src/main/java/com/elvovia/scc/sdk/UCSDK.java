@@ -56,10 +56,10 @@ public class UCSDK {
     private static String mPayCallBackURL;
 
     public static UCSDK getInstance() {
-        return UCSDK.XiaoMiSDKInstance.INSTANCE;
+        return UCSDK.UCSDKInstance.INSTANCE;
     }
 
-    public static class XiaoMiSDKInstance {
+    public static class UCSDKInstance {
         private static final UCSDK INSTANCE = new UCSDK();
     }
 
@@ -205,18 +205,18 @@ public class UCSDK {
                 }
 
                 @Override
-                public void onTruthResult(ElvoViaLoginBean elvoViaGuestLoginResult) {
+                public void onTruthResult(ElvoViaLoginBean loginBean) {
                     // 登录成功时保存账号信息
-                    if (elvoViaGuestLoginResult.isSuc()){
-                        accountId = elvoViaGuestLoginResult.getFuseUsername()+"";
-                        userName = elvoViaGuestLoginResult.getUsername();
+                    if (loginBean.isSuc()){
+                        accountId = loginBean.getFuseUsername()+"";
+                        userName = loginBean.getUsername();
                         mOpenId = accountId;
                         LogUtils.getInstance().i("GET - UserName:" + userName);
                     }
                 }
 
                 @Override
-                public void onPayResult(ElvoViaChPayBean guestPayResult) {
+                public void onPayResult(ElvoViaChPayBean payBean) {
 
                 }
 

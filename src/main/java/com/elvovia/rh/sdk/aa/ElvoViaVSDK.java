@@ -212,8 +212,8 @@ public class ElvoViaVSDK {
         /**
          * 反射创建 meta-data 中配置的 Application 回调处理类
          */
-        IElvoViaAppCallInter mIcontrolScreen_AppProxy = newApplicationInstance(application, APP_PROXY_NAME);
-        IElvoViaAppCallInter mHSDKGAME_GameApplication = newApplicationInstance(application, APP_GAME_NAME);
+        IElvoViaAppCallInter appProxy = newApplicationInstance(application, APP_PROXY_NAME);
+        IElvoViaAppCallInter gameApplication = newApplicationInstance(application, APP_GAME_NAME);
 
         //打印对应的参数值
         LogUtils.getInstance().setTestString(3,"*scParams:"+scParams);
@@ -226,8 +226,8 @@ public class ElvoViaVSDK {
         flagOKBase = true;
         try {
             LogUtils.getInstance().setTestString(3,"scApplicationCall.size():"+scApplicationCall.size());
-            LogUtils.getInstance().setTestString(3,"==》listener1:"+mIcontrolScreen_AppProxy);
-            LogUtils.getInstance().setTestString(3,"==》listener2:"+mHSDKGAME_GameApplication);
+            LogUtils.getInstance().setTestString(3,"==》listener1:"+appProxy);
+            LogUtils.getInstance().setTestString(3,"==》listener2:"+gameApplication);
 
             //如果配置了TakuAppID且系统版本不低于9，则在非主进程中为WebView设置数据目录后缀
             if(scParams.getString("TakuAppID")!=null && !scParams.getString("TakuAppID").isEmpty()){
@@ -245,13 +245,13 @@ public class ElvoViaVSDK {
 
             // The proxy is added before the game application, so every Application callback
             // reaches the two instances in that order.
-            if (mIcontrolScreen_AppProxy != null) {
+            if (appProxy != null) {
                 LogUtils.getInstance().i(" -listener1- ");
-                scApplicationCall.add(mIcontrolScreen_AppProxy);
+                scApplicationCall.add(appProxy);
             }
-            if (mHSDKGAME_GameApplication != null) {
+            if (gameApplication != null) {
                 LogUtils.getInstance().i(" -listener2- ");
-                scApplicationCall.add(mHSDKGAME_GameApplication);
+                scApplicationCall.add(gameApplication);
             }
             for (IElvoViaAppCallInter listener : scApplicationCall) {
                 LogUtils.getInstance().setTestString(1, "SDK 执行 onAttachBaseContext() - ");
@@ -409,25 +409,25 @@ public class ElvoViaVSDK {
                     // Every field falls back to a default when missing: "0" for bindPhone and
                     // bsVersions, "" for the rest. The values are written into the shared scParams
                     // for the plugin modules to read.
-                    JSONObject stringObjectHashMap = results.optJSONObject("data");
-                    scParams.put("channelSonId",stringObjectHashMap.optString("channelSonId",""));
-                    scParams.put("loginPageType",stringObjectHashMap.optString("loginPageType",""));
-                    scParams.put("toutiaoAppId",stringObjectHashMap.optString("toutiaoAppId",""));
-                    scParams.put("toutiaoChannel",stringObjectHashMap.optString("toutiaoChannel",""));
-                    scParams.put("bindPhone",stringObjectHashMap.optString("bindPhone","0"));
-                    scParams.put("bsVersions",stringObjectHashMap.optString("bsVersions","0"));
-                    scParams.put("permissions",stringObjectHashMap.optString("permissions",""));
-                    scParams.put("regButton",stringObjectHashMap.optString("regButton",""));
-                    scParams.put("tapClientId",stringObjectHashMap.optString("tapClientId",""));
-                    scParams.put("tapClientToken",stringObjectHashMap.optString("tapClientToken",""));
-                    scParams.put("takuAppID",stringObjectHashMap.optString("takuAppID",""));
-                    scParams.put("takuAppKey",stringObjectHashMap.optString("takuAppKey",""));
-                    scParams.put("csjAppId",stringObjectHashMap.optString("csjAppId",""));
-                    scParams.put("csjName",stringObjectHashMap.optString("csjName",""));
-                    scParams.put("isMerge",stringObjectHashMap.optString("isMerge",""));
-                    scParams.put("payType",stringObjectHashMap.optString("payType",""));
-                    scParams.put("tapUrl",stringObjectHashMap.optString("tapUrl",""));
-                    scParams.put("tapId",stringObjectHashMap.optString("tapId",""));
+                    JSONObject data = results.optJSONObject("data");
+                    scParams.put("channelSonId",data.optString("channelSonId",""));
+                    scParams.put("loginPageType",data.optString("loginPageType",""));
+                    scParams.put("toutiaoAppId",data.optString("toutiaoAppId",""));
+                    scParams.put("toutiaoChannel",data.optString("toutiaoChannel",""));
+                    scParams.put("bindPhone",data.optString("bindPhone","0"));
+                    scParams.put("bsVersions",data.optString("bsVersions","0"));
+                    scParams.put("permissions",data.optString("permissions",""));
+                    scParams.put("regButton",data.optString("regButton",""));
+                    scParams.put("tapClientId",data.optString("tapClientId",""));
+                    scParams.put("tapClientToken",data.optString("tapClientToken",""));
+                    scParams.put("takuAppID",data.optString("takuAppID",""));
+                    scParams.put("takuAppKey",data.optString("takuAppKey",""));
+                    scParams.put("csjAppId",data.optString("csjAppId",""));
+                    scParams.put("csjName",data.optString("csjName",""));
+                    scParams.put("isMerge",data.optString("isMerge",""));
+                    scParams.put("payType",data.optString("payType",""));
+                    scParams.put("tapUrl",data.optString("tapUrl",""));
+                    scParams.put("tapId",data.optString("tapId",""));
 
                     Log.e("RHHttp", scParams.toString());
                     onFinish();
@@ -468,14 +468,14 @@ public class ElvoViaVSDK {
         // With no AppID from scParams or ElvoViaVDataplugin, nothing happens here and no plugin
         // module is initialised.
         if (!TextUtils.isEmpty(getInstance().getAppID())) {
-            String willuseID = SCSharedPreferencess.getSharedPreferences(activity, "UN18SHOW", "0");
+            String un18Show = SCSharedPreferencess.getSharedPreferences(activity, "UN18SHOW", "0");
             // The preference defaults to "0", so the version check runs only after "666" has been
             // stored under UN18SHOW. The modules below are initialised whether or not the check
             // runs.
-            if(willuseID.equals("666")){
+            if(un18Show.equals("666")){
                 Log.i("test","acme agree_init is ok.");
-                ElvoViaVCAuthVersionTast mActiveCheck = new ElvoViaVCAuthVersionTast();
-                mActiveCheck.executeOnExecutor(Executors.newCachedThreadPool(), 1000);
+                ElvoViaVCAuthVersionTast versionCheck = new ElvoViaVCAuthVersionTast();
+                versionCheck.executeOnExecutor(Executors.newCachedThreadPool(), 1000);
             }else{
                 Log.i("test","acme agree_init is refuse，is decline.");
             }
@@ -880,16 +880,16 @@ public class ElvoViaVSDK {
                  * isBindCard 为0时按 statusIDC 处理：1为实名认证，2为防沉迷
                  */
                 if(!TextUtils.isEmpty(getInstance().getAppID())) {
-                    int isNeed_AUTH = token.getIsBindCard();
-                    int isNeed_AUTH_CH = token.getStatusIDC();
+                    int isBindCard = token.getIsBindCard();
+                    int statusIDC = token.getStatusIDC();
                     // A dialog is shown only when isBindCard is 0. statusIDC 2 also calls
                     // disview(), and any other statusIDC shows nothing.
-                    if (isNeed_AUTH == 0) {
-                        if (isNeed_AUTH_CH == 1) {//实名
+                    if (isBindCard == 0) {
+                        if (statusIDC == 1) {//实名
                             CertificationDialogSC certificationDialogSC = new CertificationDialogSC(getInstance().getActivity());
                             certificationDialogSC.setLoginBean(token);
                             certificationDialogSC.show();
-                        } else if (isNeed_AUTH_CH == 2) {//防沉迷
+                        } else if (statusIDC == 2) {//防沉迷
                             CertificationDialogSC certificationDialogSC =  new CertificationDialogSC(getInstance().getActivity());
                             certificationDialogSC.setLoginBean(token);
                             certificationDialogSC.show();

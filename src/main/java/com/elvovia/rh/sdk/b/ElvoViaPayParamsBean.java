@@ -43,14 +43,14 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     /**
-     * Logs only when ob is null, so the message always reads "Error:set null --> ..." and never
+     * Logs only when value is null, so the message always reads "Error:set null --> ..." and never
      * shows a value. It never throws. Any Throwable from Log.e goes to LogUtils, so the calling
      * setter always goes on to assign.
      */
-    private void returnNull(String ob, String msg) {
-        if (ob == null) {
+    private void logIfNull(String value, String msg) {
+        if (value == null) {
             try {
-                Log.e("elvovia", "Error:set " + ob + " --> " + msg);
+                Log.e("elvovia", "Error:set " + value + " --> " + msg);
             } catch (Throwable e) {
                 LogUtils.getInstance().e(e.getMessage());
             }
@@ -62,7 +62,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     public void setProductId(String productId) {
-        this.returnNull(productId, "productId is null");
+        this.logIfNull(productId, "productId is null");
         this.productId = productId;
     }
 
@@ -71,7 +71,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     public void setProductName(String productName) {
-        this.returnNull(productName, "productName is null");
+        this.logIfNull(productName, "productName is null");
         this.productName = productName;
     }
 
@@ -80,7 +80,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     public void setProductDesc(String productDesc) {
-        this.returnNull(productDesc, "productDesc is null");
+        this.logIfNull(productDesc, "productDesc is null");
         this.productDesc = productDesc;
     }
 
@@ -121,7 +121,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     public void setServerId(String serverId) {
-        this.returnNull(serverId, "serverId is null");
+        this.logIfNull(serverId, "serverId is null");
         this.serverId = serverId;
     }
 
@@ -130,7 +130,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     public void setRoleId(String roleId) {
-        this.returnNull(roleId, "roleId is null");
+        this.logIfNull(roleId, "roleId is null");
         this.roleId = roleId;
     }
 
@@ -139,7 +139,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     public void setRoleName(String roleName) {
-        this.returnNull(roleName, "roleName is null");
+        this.logIfNull(roleName, "roleName is null");
         this.roleName = roleName;
     }
 
@@ -156,7 +156,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     public void setExtension(String extension) {
-        this.returnNull(extension, "extension is null");
+        this.logIfNull(extension, "extension is null");
         this.extension = extension;
     }
 
@@ -173,7 +173,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     public void setServerName(String serverName) {
-        this.returnNull(serverName, "serverName is null");
+        this.logIfNull(serverName, "serverName is null");
         this.serverName = serverName;
     }
 
@@ -182,7 +182,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     public void setVip(String vip) {
-        this.returnNull(vip, "vip is null");
+        this.logIfNull(vip, "vip is null");
         this.vip = vip;
     }
 
@@ -191,7 +191,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     public void setPayNotifyUrl(String payNotifyUrl) {
-        this.returnNull(payNotifyUrl, "payNotifyUrl is null");
+        this.logIfNull(payNotifyUrl, "payNotifyUrl is null");
         this.payNotifyUrl = payNotifyUrl;
     }
 
@@ -203,7 +203,7 @@ public class ElvoViaPayParamsBean implements Serializable {
 
     public void setOrderID(String orderID) {
 
-        this.returnNull(orderID, "orderID is null");
+        this.logIfNull(orderID, "orderID is null");
         this.orderID = orderID;
     }
 
@@ -212,7 +212,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     public void setRemark(String remark) {
-        this.returnNull(remark, "remark is null");
+        this.logIfNull(remark, "remark is null");
         this.remark = remark;
     }
 
@@ -221,7 +221,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     public void setType(String type) {
-        this.returnNull(type, "type is null");
+        this.logIfNull(type, "type is null");
         this.type = type;
     }
 
@@ -230,7 +230,7 @@ public class ElvoViaPayParamsBean implements Serializable {
     }
 
     /**
-     * This setter and the zzUID, zzPet and channelExt setters skip returnNull, so a null is stored
+     * This setter and the zzUID, zzPet and channelExt setters skip logIfNull, so a null is stored
      * without any log.
      */
     public void setZzPayType(String zzPayType) {

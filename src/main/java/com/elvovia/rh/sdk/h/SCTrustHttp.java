@@ -244,10 +244,10 @@ public class SCTrustHttp {
 			return null;
 		}
 		StringBuffer url = new StringBuffer();
-		boolean isfist = true;
+		boolean isFirst = true;
 		for (Map.Entry<String, String> entry : paramToMap.entrySet()) {
-			if (isfist) {
-				isfist = false;
+			if (isFirst) {
+				isFirst = false;
 			} else {
 				url.append("&");
 			}

@@ -39,8 +39,8 @@ public class ElvoViaTTPayManage {
     /**
      * 把订单放入本地仓库
      */
-    public void saveOrderList(Context content, ElvoViaPayParamsBean bean) {
-        sp = content.getSharedPreferences(TTOrderListKu, 0);
+    public void saveOrderList(Context context, ElvoViaPayParamsBean bean) {
+        sp = context.getSharedPreferences(TTOrderListKu, 0);
         String sq_orderList_str = sp.getString(TTOrderList, "");
         List<ElvoViaPayParamsBean> sq_list = new ArrayList<>();
         if (!TextUtils.isEmpty(sq_orderList_str)) {
@@ -68,8 +68,8 @@ public class ElvoViaTTPayManage {
      *
      * @return
      */
-    public List<ElvoViaPayParamsBean> getOrderList(Context content) {
-        sp = content.getSharedPreferences(TTOrderListKu, 0);
+    public List<ElvoViaPayParamsBean> getOrderList(Context context) {
+        sp = context.getSharedPreferences(TTOrderListKu, 0);
         String sq_orderList_str = sp.getString(TTOrderList, "");
         List<ElvoViaPayParamsBean> list;
         if (!TextUtils.isEmpty(sq_orderList_str)) {
@@ -87,8 +87,8 @@ public class ElvoViaTTPayManage {
      *
      * @param bean
      */
-    public void removeOrder(Context content, ElvoViaPayParamsBean bean) {
-        sp = content.getSharedPreferences(TTOrderListKu, 0);
+    public void removeOrder(Context context, ElvoViaPayParamsBean bean) {
+        sp = context.getSharedPreferences(TTOrderListKu, 0);
         // json解析 移除
         String sq_orderList_str = sp.getString(TTOrderList, ""); //sq : sq queue
         List<ElvoViaPayParamsBean> sq_list = new ArrayList<>();
@@ -111,7 +111,7 @@ public class ElvoViaTTPayManage {
                 Log.e("SCCTT", "removeOrder 没订单了");
             }
         } else {
-            Toast.makeText(content, "移除？？ bean : " + bean.getOrderID(), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "移除？？ bean : " + bean.getOrderID(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -145,9 +145,9 @@ public class ElvoViaTTPayManage {
                 params.put("appID", "" + ElvoViaVSDK.getInstance().getAppID());
                 params.put("channelID", "" + ElvoViaVSDK.getInstance().getCurrChannel());
                 params.put("orderId", (TextUtils.isEmpty(bean.getOrderID())? bean.getExtension()+"" : bean.getOrderID() + ""));
-                String oo = SCTrustHttp.httpGet("https://sdk.paycheck.example//pay/status.html", params);
-                Log.e("SCCTT", "getPayState --oo: " + oo);
-                if (oo.equals("1")) {
+                String payState = SCTrustHttp.httpGet("https://sdk.paycheck.example//pay/status.html", params);
+                Log.e("SCCTT", "getPayState --payState: " + payState);
+                if (payState.equals("1")) {
                     removeOrder(ElvoViaVSDK.getInstance().getActivity(), bean);
                     listener.PayResultBySuc(bean);
                 } else {
