@@ -40,17 +40,17 @@ public class SCGameExitDialog extends Dialog {
         this.context = context;
         Configuration mConfiguration = context.getResources().getConfiguration(); //获取设置的配置信息
         int ori = mConfiguration.orientation; //获取屏幕方向
-        double a = 0.5;
-        double b = 0.8;
-        double c = 0.4;
+        double landscapeScale = 0.5;
+        double portraitWidthScale = 0.8;
+        double portraitHeightScale = 0.4;
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             // Adding 0.5 before the int cast rounds to the nearest pixel. For example, landscape
             // 1920x1080 gives a 960x540 box, and portrait 1080x1920 gives 864x768.
-            widthpx = (int) (a * getScreenWidth_px(this.context) + 0.5);
-            heightpx = (int) (a * getScreenHeight_px(this.context) + 0.5);
+            widthpx = (int) (landscapeScale * getScreenWidth_px(this.context) + 0.5);
+            heightpx = (int) (landscapeScale * getScreenHeight_px(this.context) + 0.5);
         } else {
-            widthpx = (int) (b * getScreenWidth_px(this.context) + 0.5);
-            heightpx = (int) (c * getScreenHeight_px(this.context) + 0.5);
+            widthpx = (int) (portraitWidthScale * getScreenWidth_px(this.context) + 0.5);
+            heightpx = (int) (portraitHeightScale * getScreenHeight_px(this.context) + 0.5);
         }
         mGameExitDialog = new AlertDialog.Builder(context).create();
         // show() comes before setContentView because AlertDialog installs its own layout when
@@ -221,15 +221,13 @@ public class SCGameExitDialog extends Dialog {
     public int getScreenWidth_px(Activity context) { // 获取屏幕宽度，px
         DisplayMetrics metric = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int width_px = metric.widthPixels;
-        return width_px;
+        return metric.widthPixels;
     }
 
     public int getScreenHeight_px(Activity context) { // 获取屏幕高度，px
         DisplayMetrics metric = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int width_px = metric.heightPixels;
-        return width_px;
+        return metric.heightPixels;
     }
 
     /*
