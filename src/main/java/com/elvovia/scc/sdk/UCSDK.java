@@ -452,9 +452,7 @@ public class UCSDK {
             param.put("signType", "MD5");
 
             SDKParams sdkParams = new SDKParams();
-            Map<String, Object> transData = new HashMap<String, Object>();
-            transData.putAll(param);
-            sdkParams.putAll(transData);
+            sdkParams.putAll(param);
 
             String sign = sign(param,ucKey);
             sdkParams.put("sign",paramsState.getExtension());
@@ -484,8 +482,7 @@ public class UCSDK {
         sb.append(apiKey);
         String src = sb.toString().replaceAll("&", "");
 
-        String md5 = MD5Util.md5(src).toLowerCase();
-        return md5;
+        return MD5Util.md5(src).toLowerCase();
     }
 
 

@@ -617,8 +617,7 @@ public class ElvoViaVSDK {
     public String getAuthAppInfoURL(){
         // The path ends with the current channel, for example channel "12" gives
         // ".../getwdGameInfo/12".
-        String url = "https://h5.example/sdk/getwdGameInfo/" + getCurrChannel();
-        return url;
+        return "https://h5.example/sdk/getwdGameInfo/" + getCurrChannel();
     }
 
     /**
@@ -698,11 +697,9 @@ public class ElvoViaVSDK {
         LogUtils.getInstance().setTestString(3, "--------------------newApplicationInstance() proxyAppName:"+proxyAppName);
         if (proxyAppName != null && !ElvoViaVCTools.isNullOrEmpty(proxyAppName)) {
             if(proxyAppName.startsWith(".")){//如果配置文件中的类名前有短点，补全默认包名
-                String pkgName;
                 LogUtils.getInstance().setTestString(3, "proxyAppName:"+proxyAppName);
                 LogUtils.getInstance().setTestString(3, "DEFAULT_PKG_NAME:"+DEFAULT_PKG_NAME);
-                pkgName = DEFAULT_PKG_NAME + proxyAppName;
-                proxyAppName = pkgName;
+                proxyAppName = DEFAULT_PKG_NAME + proxyAppName;
                 LogUtils.getInstance().setTestString(3, "-->proxyAppName:"+proxyAppName);
             }
             try {
@@ -924,9 +921,8 @@ public class ElvoViaVSDK {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(
                     context.getPackageName(), 0);
-            String appName = packageInfo.applicationInfo.loadLabel(
+            return packageInfo.applicationInfo.loadLabel(
                     context.getPackageManager()).toString();
-            return appName;
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -140,9 +140,7 @@ public class SCTrustHttp {
 			if (url.getProtocol().toUpperCase().equals("HTTPS")) {
 				// Both branches open the same kind of connection. The HTTPS branch only casts and
 				// keeps the default TLS handling.
-				HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
-
-				connection = https;
+				connection = (HttpsURLConnection) url.openConnection();
 			} else {
 				connection = (HttpURLConnection) url.openConnection();
 			}
