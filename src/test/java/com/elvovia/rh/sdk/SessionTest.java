@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -179,7 +180,7 @@ public class SessionTest extends SdkTestBase {
 
     @Test
     public void versionCheckOffersTheBackendsUpdateUrl() throws Exception {
-        app.getSharedPreferences(SCSharedPreferencess.SP_NAME, 0).edit().putString("UN18SHOW", "666").commit();
+        app.getSharedPreferences(SCSharedPreferencess.SP_NAME, Context.MODE_PRIVATE).edit().putString("UN18SHOW", "666").commit();
         BackendStandIn.setUpdateUrl("https://download.gamesdk.example/game-2.apk");
         initSdk();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -192,7 +193,7 @@ public class SessionTest extends SdkTestBase {
 
     @Test
     public void versionCheckWithoutUpdateShowsNothing() throws Exception {
-        app.getSharedPreferences(SCSharedPreferencess.SP_NAME, 0).edit().putString("UN18SHOW", "666").commit();
+        app.getSharedPreferences(SCSharedPreferencess.SP_NAME, Context.MODE_PRIVATE).edit().putString("UN18SHOW", "666").commit();
         initSdk();
         waitFor(() -> !BackendStandIn.requests("api/checkGameUpdate.html").isEmpty());
         settle();

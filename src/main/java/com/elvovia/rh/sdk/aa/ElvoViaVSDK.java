@@ -231,7 +231,7 @@ public class ElvoViaVSDK {
 
             //如果配置了TakuAppID且系统版本不低于9，则在非主进程中为WebView设置数据目录后缀
             if(scParams.getString("TakuAppID")!=null && !scParams.getString("TakuAppID").isEmpty()){
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     String processName = Application.getProcessName();
                     if (!ctx.getPackageName().equals(processName)) {
                         Log.e("scc", "Taku webView 多进程开启");

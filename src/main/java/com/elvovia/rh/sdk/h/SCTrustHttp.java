@@ -65,7 +65,7 @@ public class SCTrustHttp {
 			// Any status other than 200 gets one retry after one second. The new connection has no
 			// connect timeout and its status is not checked. An error status there makes
 			// getInputStream throw, so the method returns null.
-			if (connection.getResponseCode() != 200) {
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				LogUtils.getInstance().setTestString(4, "httpGet 请求URL超时:");
 				Thread.sleep(1000);
 				url = new URL(strUrl);

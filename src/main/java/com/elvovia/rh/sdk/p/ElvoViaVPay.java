@@ -92,7 +92,7 @@ public class ElvoViaVPay
                     public void onClick(DialogInterface dialog, int which) {
                         ElvoViaVSDK.getInstance().onResult(10, "支付成功，具体支付信息如下：购买数量：" + finalData.getBuyNum() + "；购买元宝数量：" + finalData.getCoinNum() + "；支付金额：" + finalData.getPrice() + "；产品描述：" + finalData.getProductDesc() + "；产品id：" + finalData.getProductId() + "；产品名称：" + finalData.getProductName() + "；角色id：" + finalData.getRoleId() + "；角色名称：" + finalData.getRoleName() + "；区服名称：" + finalData.getServerName() + "；区服id：" + finalData.getServerId());
 
-                        Toast.makeText(ElvoViaVSDK.getInstance().getActivity(), "支付成功，具体支付信息如下：购买数量：" + finalData.getBuyNum() + "；购买元宝数量：" + finalData.getCoinNum() + "；支付金额：" + finalData.getPrice() + "；产品描述：" + finalData.getProductDesc() + "；产品id：" + finalData.getProductId() + "；产品名称：" + finalData.getProductName() + "；角色id：" + finalData.getRoleId() + "；角色名称：" + finalData.getRoleName() + "；区服名称：" + finalData.getServerName() + "；区服id：" + finalData.getServerId(), 0).show();
+                        Toast.makeText(ElvoViaVSDK.getInstance().getActivity(), "支付成功，具体支付信息如下：购买数量：" + finalData.getBuyNum() + "；购买元宝数量：" + finalData.getCoinNum() + "；支付金额：" + finalData.getPrice() + "；产品描述：" + finalData.getProductDesc() + "；产品id：" + finalData.getProductId() + "；产品名称：" + finalData.getProductName() + "；角色id：" + finalData.getRoleId() + "；角色名称：" + finalData.getRoleName() + "；区服名称：" + finalData.getServerName() + "；区服id：" + finalData.getServerId(), Toast.LENGTH_SHORT).show();
 
                         dialog.dismiss();
                     }
@@ -100,7 +100,7 @@ public class ElvoViaVPay
                 builder.setNeutralButton("取消支付", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ElvoViaVSDK.getInstance().onResult(11, "支付失败");
-                        Toast.makeText(ElvoViaVSDK.getInstance().getActivity(), "支付失败", 0).show();
+                        Toast.makeText(ElvoViaVSDK.getInstance().getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
                 });
@@ -134,7 +134,7 @@ public class ElvoViaVPay
         LogUtils.getInstance().d("Pay is :" + ElvoViaVSDK.getInstance().isPaySupport("pay"));
         if (this.payPlugin == null) {
             LogUtils.getInstance().d("-----------this.payPlugin == null -----------");
-            Toast.makeText(ElvoViaVSDK.getInstance().getActivity(), "" + toastStr, 1).show();
+            Toast.makeText(ElvoViaVSDK.getInstance().getActivity(), "" + toastStr, Toast.LENGTH_LONG).show();
         } else {
             LogUtils.getInstance().d("-----------user pay()-----------");
             LogUtils.getInstance().setTestString(3, "-----------CHSYSPay pay()-----------");

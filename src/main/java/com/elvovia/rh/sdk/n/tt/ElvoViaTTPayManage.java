@@ -40,7 +40,7 @@ public class ElvoViaTTPayManage {
      * 把订单放入本地仓库
      */
     public void saveOrderList(Context context, ElvoViaPayParamsBean bean) {
-        sp = context.getSharedPreferences(TTOrderListKu, 0);
+        sp = context.getSharedPreferences(TTOrderListKu, Context.MODE_PRIVATE);
         String sq_orderList_str = sp.getString(TTOrderList, "");
         List<ElvoViaPayParamsBean> sq_list = new ArrayList<>();
         if (!TextUtils.isEmpty(sq_orderList_str)) {
@@ -69,7 +69,7 @@ public class ElvoViaTTPayManage {
      * @return
      */
     public List<ElvoViaPayParamsBean> getOrderList(Context context) {
-        sp = context.getSharedPreferences(TTOrderListKu, 0);
+        sp = context.getSharedPreferences(TTOrderListKu, Context.MODE_PRIVATE);
         String sq_orderList_str = sp.getString(TTOrderList, "");
         List<ElvoViaPayParamsBean> list;
         if (!TextUtils.isEmpty(sq_orderList_str)) {
@@ -88,7 +88,7 @@ public class ElvoViaTTPayManage {
      * @param bean
      */
     public void removeOrder(Context context, ElvoViaPayParamsBean bean) {
-        sp = context.getSharedPreferences(TTOrderListKu, 0);
+        sp = context.getSharedPreferences(TTOrderListKu, Context.MODE_PRIVATE);
         // json解析 移除
         String sq_orderList_str = sp.getString(TTOrderList, ""); //sq : sq queue
         List<ElvoViaPayParamsBean> sq_list = new ArrayList<>();
